@@ -353,8 +353,11 @@ public class MainActivity extends Activity implements SensorEventListener {
 				y = (int) sensorEvent.values[1];
 				zValue = (int) sensorEvent.values[2];
 
-				// Tests the magnitude from the previous reading, because the new value is computed
-				// below. A strong field is therefore reported one event later.
+				// Uses the truncated components. For example, x=30, y=40, z=0 gives 50. The ints
+				// cannot overflow for realistic field strengths.
+				accelationSquareRoot = (int) (Math.sqrt((x * x + y * y + zValue
+						* zValue)));
+
 				if (accelationSquareRoot >= 60) {
 					md.start();
 					TD.setText("METAL DETECTED");
@@ -363,11 +366,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 				} else {
 					TD.setVisibility(View.INVISIBLE);
 				}
-
-				// Uses the truncated components. For example, x=30, y=40, z=0 gives 50. The ints
-				// cannot overflow for realistic field strengths.
-				accelationSquareRoot = (int) (Math.sqrt((x * x + y * y + zValue
-						* zValue)));
 
 				magneticZ.setText(String.valueOf(accelationSquareRoot));
 				// The needle turns 3 degrees per uT, so 50 gives 150 degrees and the threshold of

@@ -1,0 +1,30 @@
+// Small replacement for AChartEngine's series, written from MainActivity's calls: keeps its points
+// in the order they are added. No legend is drawn, so the title is not kept.
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYSeries {
+
+	private final List<double[]> points = new ArrayList<double[]>();
+
+	public XYSeries(String title) {
+	}
+
+	public void add(double x, double y) {
+		points.add(new double[] { x, y });
+	}
+
+	public int getItemCount() {
+		return points.size();
+	}
+
+	public double getX(int index) {
+		return points.get(index)[0];
+	}
+
+	public double getY(int index) {
+		return points.get(index)[1];
+	}
+}
