@@ -65,8 +65,8 @@ public class GraphicalView extends View {
 		canvas.drawLine(left, top, left, bottom, paint);
 		canvas.drawLine(left, bottom, right, bottom, paint);
 		paint.setTextSize(labelSize);
+		paint.setTextAlign(Paint.Align.RIGHT);
 		for (int i = 0; i <= TICKS; i++) {
-			paint.setTextAlign(Paint.Align.RIGHT);
 			canvas.drawText(Long.toString(Math.round(minY + (maxY - minY) * i / TICKS)),
 					left - 4, bottom - (bottom - top) * i / TICKS, paint);
 		}
