@@ -75,6 +75,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	LinearLayout chartContainer;
 	TextView TD;
 	MediaPlayer md;
+	ChartTask chartTask;
 	
 	Animation nm;
 	ToggleButton tg;
@@ -105,8 +106,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 		tg.setText(null);
 		tg.setTextOn(null);
 		tg.setTextOff(null);
-		// Checking the toggle creates a new player for R.raw.h and starts it. Unchecking stops the
-		// current player.
+		// Checking the toggle creates a new player for R.raw.h and starts it. Unchecking stops and
+		// releases the current player.
 		tg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
@@ -117,6 +118,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 				} else {
 					md.stop();
+					md.release();
 					tg.setBackgroundResource(R.drawable.pause);
 				}
 			}
@@ -127,8 +129,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 		setupChart();
 
 	
-		// Starts the endless chart feed, one point every 200 ms.
-		new ChartTask().execute();
+		// Starts the chart feed, one point every 200 ms, until onDestroy cancels it.
+		chartTask = new ChartTask();
+		chartTask.execute();
 
 	}
 
@@ -323,6 +326,13 @@ public class MainActivity extends Activity implements SensorEventListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		chartTask.cancel(true);
+		md.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// This sensor is Magnetic Field
@@ -359,7 +369,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 						* zValue)));
 
 				if (accelationSquareRoot >= 60) {
-					md.start();
+					if (tg.isChecked()) {
+						md.start();
+					}
 					TD.setText("METAL DETECTED");
 					 TD.setVisibility(View.VISIBLE);
 					 blinkText();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -46,7 +47,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
-		// ChartTask never ends: each test gets its own executor for it.
+		// ChartTask ends only with its screen: each test gets its own executor for it.
 		chartExecutor = Executors.newSingleThreadExecutor();
 		ShadowPausedAsyncTask.overrideExecutor(chartExecutor);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -126,6 +127,12 @@ public class MainActivityTest {
 		assertTrue(points >= 2);
 		assertEquals(points - 1, activity.visitsSeries.getX(points - 1), 0);
 		assertEquals(42, activity.visitsSeries.getY(points - 1), 0);
+
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("rotating ends the feed", AsyncTask.Status.FINISHED, activity.chartTask.getStatus());
 	}
 
 	@Test
