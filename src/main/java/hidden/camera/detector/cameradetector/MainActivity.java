@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	 * Field magnitude from the most recent reading. The detection check and the chart both read
 	 * it.
 	 */
-	int accelationSquareRoot;
+	int fieldStrength;
 	int spareInt;
 
 	public GraphicalView mChart;
@@ -296,7 +296,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 		@Override
 		protected void onProgressUpdate(String... values) {
-			visitsSeries.add(Integer.parseInt(values[0]), accelationSquareRoot); // this
+			visitsSeries.add(Integer.parseInt(values[0]), fieldStrength); // this
 																		// will
 																		// update
 																		// the
@@ -365,10 +365,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 				// Uses the truncated components. For example, x=30, y=40, z=0 gives 50. The ints
 				// cannot overflow for realistic field strengths.
-				accelationSquareRoot = (int) (Math.sqrt((x * x + y * y + zValue
+				fieldStrength = (int) (Math.sqrt((x * x + y * y + zValue
 						* zValue)));
 
-				if (accelationSquareRoot >= 60) {
+				if (fieldStrength >= 60) {
 					if (tg.isChecked()) {
 						md.start();
 					}
@@ -379,17 +379,17 @@ public class MainActivity extends Activity implements SensorEventListener {
 					TD.setVisibility(View.INVISIBLE);
 				}
 
-				magneticZ.setText(String.valueOf(accelationSquareRoot));
+				magneticZ.setText(String.valueOf(fieldStrength));
 				// The needle turns 3 degrees per uT, so 50 gives 150 degrees and the threshold of
 				// 60 gives 180. It animates from the last angle so there is no jump back to zero.
 				RotateAnimation ra = new RotateAnimation(currentDegree,
-						(accelationSquareRoot * 3), Animation.RELATIVE_TO_SELF,
+						(fieldStrength * 3), Animation.RELATIVE_TO_SELF,
 						0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				ra.setDuration(15);
 				// Keeps the needle at its end angle after the 15 ms animation.
 				ra.setFillAfter(true);
 				imageneedle.startAnimation(ra);
-				currentDegree = accelationSquareRoot * 3;
+				currentDegree = fieldStrength * 3;
 
 			}
 		}
