@@ -68,8 +68,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 	public XYMultipleSeriesDataset dataset;
 	public XYMultipleSeriesRenderer multiRenderer;
 
-	SensorEventListener accelSensorEventListener;
-	Sensor proxisen;
+	SensorEventListener magneticListener;
+	Sensor magneticSensor;
 
 	ImageView imageneedle;
 	LinearLayout chartContainer;
@@ -159,13 +159,13 @@ public class MainActivity extends Activity implements SensorEventListener {
 	}
 
 	/**
-	 * Stores the magnetic sensor in proxisen so a null result can be detected. Readings reach this
+	 * Stores the sensor in magneticSensor so a null result can be detected. Readings reach this
 	 * activity through the registration in onResume.
 	 */
 	public void check_sensor() {
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		proxisen = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-		if (proxisen == null) {
+		magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+		if (magneticSensor == null) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(
 					"Sorry! \n you don't have Magnetic field Sensor in your device ")
@@ -182,7 +182,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
 		} else {
-			sensorManager.registerListener(accelSensorEventListener, proxisen,
+			sensorManager.registerListener(magneticListener, magneticSensor,
 					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
