@@ -63,8 +63,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 	int spareInt;
 
 	public GraphicalView mChart;
-	public XYSeries visitsSeries;
-	public XYSeriesRenderer visitsRenderer;
+	public XYSeries strengthSeries;
+	public XYSeriesRenderer strengthRenderer;
 	public XYMultipleSeriesDataset dataset;
 	public XYMultipleSeriesRenderer multiRenderer;
 
@@ -225,19 +225,19 @@ public class MainActivity extends Activity implements SensorEventListener {
 	public void setupChart() {
 		// Create an individual series
 
-		visitsSeries = new XYSeries("");
+		strengthSeries = new XYSeries("");
 
 		
 		// Create a dataset to hold the series
 		dataset = new XYMultipleSeriesDataset();
 		// Add the series to this dataset
-		dataset.addSeries(this.visitsSeries);
+		dataset.addSeries(this.strengthSeries);
 
-		// Create XYSeriesRenderer to customize visitsSeries
-		visitsRenderer = new XYSeriesRenderer();
-		visitsRenderer.setColor(Color.parseColor("#7b0202")); // color of the
+		// Create XYSeriesRenderer to customize strengthSeries
+		strengthRenderer = new XYSeriesRenderer();
+		strengthRenderer.setColor(Color.parseColor("#7b0202")); // color of the
 																// graph
-		visitsRenderer.setLineWidth(3);
+		strengthRenderer.setLineWidth(3);
 
 		// The X axis starts at 20, so the first 20 points (about 4 seconds at 200 ms each) fall
 		// before the visible range.
@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 		multiRenderer.setApplyBackgroundColor(true);
 		multiRenderer.setBackgroundColor(Color.TRANSPARENT);
 		multiRenderer.setMarginsColor(Color.WHITE);
-		multiRenderer.addSeriesRenderer(visitsRenderer);
+		multiRenderer.addSeriesRenderer(strengthRenderer);
 
 		chartContainer = (LinearLayout) findViewById(R.id.chart_container);
 		// Create a graphical view, and add it to the layout
@@ -282,9 +282,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 			try {
 				while (true) {
 					// Always in the range 0 to 999.
-					int visits = new Random().nextInt(1000);
+					int random = new Random().nextInt(1000);
 					String[] vals = { Integer.toString(i),
-							Integer.toString(visits) };
+							Integer.toString(random) };
 					publishProgress(vals);
 					Thread.sleep(200); // interval between the chart updates
 					i++;
@@ -296,7 +296,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 		@Override
 		protected void onProgressUpdate(String... values) {
-			visitsSeries.add(Integer.parseInt(values[0]), fieldStrength); // this
+			strengthSeries.add(Integer.parseInt(values[0]), fieldStrength); // this
 																		// will
 																		// update
 																		// the

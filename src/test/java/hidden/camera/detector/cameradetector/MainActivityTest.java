@@ -123,10 +123,10 @@ public class MainActivityTest {
 
 		Thread.sleep(700);
 		shadowOf(Looper.getMainLooper()).idle();
-		int points = activity.visitsSeries.getItemCount();
+		int points = activity.strengthSeries.getItemCount();
 		assertTrue(points >= 2);
-		assertEquals(points - 1, activity.visitsSeries.getX(points - 1), 0);
-		assertEquals(42, activity.visitsSeries.getY(points - 1), 0);
+		assertEquals(points - 1, activity.strengthSeries.getX(points - 1), 0);
+		assertEquals(42, activity.strengthSeries.getY(points - 1), 0);
 
 		activity.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
