@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	 * Whole-number parts of the last sensor reading, truncated toward zero by the int casts in
 	 * onSensorChanged.
 	 */
-	int x, y, z, zValue;
+	int x, y, z;
 
 	/**
 	 * Field magnitude from the most recent reading. The detection check and the chart both read
@@ -361,12 +361,11 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 				x = (int) sensorEvent.values[0];
 				y = (int) sensorEvent.values[1];
-				zValue = (int) sensorEvent.values[2];
+				z = (int) sensorEvent.values[2];
 
 				// Uses the truncated components. For example, x=30, y=40, z=0 gives 50. The ints
 				// cannot overflow for realistic field strengths.
-				fieldStrength = (int) (Math.sqrt((x * x + y * y + zValue
-						* zValue)));
+				fieldStrength = (int) (Math.sqrt((x * x + y * y + z * z)));
 
 				if (fieldStrength >= 60) {
 					if (tg.isChecked()) {
