@@ -351,7 +351,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 	 */
 	@Override
 	public void onSensorChanged(SensorEvent sensorEvent) {
-		float[] values = sensorEvent.values;
 	
 		synchronized (this) {
 			if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
